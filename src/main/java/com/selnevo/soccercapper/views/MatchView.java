@@ -138,8 +138,8 @@ public class MatchView implements Screen {
             dayData.putFloat("profit_" + match.getID(), 0);
             dayData.flush();
 
-            switchScreenListener.SwitchScreen(GameState.MatchList);
             model.getAchivmentsHelper().setIsDayWithNoLose(false);
+            switchScreenListener.SwitchScreen(GameState.MatchList);
         }
     };
 

@@ -1,0 +1,10 @@
+// Stand-in for the ad listener: empty callbacks for the caller to override.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdClosed() {
+    }
+}
