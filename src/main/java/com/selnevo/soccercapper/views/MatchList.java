@@ -3,7 +3,7 @@ package com.selnevo.soccercapper.views;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Preferences;
-import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -28,7 +28,7 @@ import java.util.Locale;
  * match shows its pick and profit, any other a bet button. Once every match of the day has a pick,
  * the day ends here and the next day's matches show.
  */
-public class MatchList implements Screen {
+public class MatchList extends ScreenAdapter {
     Model model;
     GameEventsListener switchScreenListener;
 
@@ -81,17 +81,8 @@ public class MatchList implements Screen {
         dayStyle.font = model.getLargerTextFont();
         dayStyle.fontColor = Color.valueOf("231d4eff");
 
-        TextButton.TextButtonStyle betButtonStyle = new TextButton.TextButtonStyle();
-        betButtonStyle.up = new NinePatchDrawable(model.getAtlas().createPatch("matchView/bet_button_norm_borde"));
-        betButtonStyle.down = new NinePatchDrawable(model.getAtlas().createPatch("matchView/bet_button_down_borde"));
-        betButtonStyle.font = model.getTextFont();
-        betButtonStyle.fontColor = Color.WHITE;
-
-        TextButton.TextButtonStyle menuButtonStyle = new TextButton.TextButtonStyle();
-        menuButtonStyle.up = new NinePatchDrawable(model.getAtlas().createPatch("matchList/back_button_up"));
-        menuButtonStyle.down = new NinePatchDrawable(model.getAtlas().createPatch("matchList/back_button_down"));
-        menuButtonStyle.font = model.getTextFont();
-        menuButtonStyle.fontColor = Color.WHITE;
+        TextButton.TextButtonStyle betButtonStyle = getButtonStyle("matchView/bet_button_norm_borde", "matchView/bet_button_down_borde");
+        TextButton.TextButtonStyle menuButtonStyle = getButtonStyle("matchList/back_button_up", "matchList/back_button_down");
 
         Table mainTable = new Table();
         mainTable.setFillParent(true);
@@ -149,6 +140,15 @@ public class MatchList implements Screen {
 
         stage.addActor(bgTbl);
         stage.addActor(mainTable);
+    }
+
+    private TextButton.TextButtonStyle getButtonStyle(String up, String down) {
+        TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
+        buttonStyle.up = new NinePatchDrawable(model.getAtlas().createPatch(up));
+        buttonStyle.down = new NinePatchDrawable(model.getAtlas().createPatch(down));
+        buttonStyle.font = model.getTextFont();
+        buttonStyle.fontColor = Color.WHITE;
+        return buttonStyle;
     }
 
     private int countPicks(int day) {
@@ -228,26 +228,6 @@ public class MatchList implements Screen {
         stage.draw();
 
         updateScore(delta);
-    }
-
-    @Override
-    public void resize(int width, int height) {
-
-    }
-
-    @Override
-    public void pause() {
-
-    }
-
-    @Override
-    public void resume() {
-
-    }
-
-    @Override
-    public void hide() {
-
     }
 
     @Override
