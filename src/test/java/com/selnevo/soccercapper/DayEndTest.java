@@ -32,7 +32,7 @@ public class DayEndTest {
         Phone.bet("Draw", 10);
 
         Phone.frames(12);
-        assertTrue(Phone.screenText().contains("Day 2 / 34\nBalance 100.00\nProgress +0.00\nRating 76.90\n"));
+        assertTrue(Phone.screenText().contains("Day 2 / 34\nRating 76.90\nBalance 100.00\nProgress +0.00\n"));
         assertEquals(2, Gdx.app.getPreferences("general").getInteger("day"));
         assertEquals(76.9f, Gdx.app.getPreferences("general").getFloat("rating"), 0.01f);
         assertTrue(Phone.gameService().achievements.contains(Achievement.DayWithNoLoose.getValue()));

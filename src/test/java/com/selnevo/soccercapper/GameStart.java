@@ -26,7 +26,7 @@ public class GameStart {
         assertTrue(Phone.game().getScreen() instanceof MatchList);
         assertTrue(list, list.contains("Day 1 / 34") && list.contains("Balance 100.00")
                 && list.contains("Progress +0.00") && list.contains("Rating 0.00"));
-        assertTrue(list, list.contains("U. Birkenfeld - F. Steinbach\n1: 5.88  X: 3.59  2: 1.64"));
+        assertTrue(list, list.contains("U. Birkenfeld - F. Steinbach\n1 5.88  X 3.59  2 1.64"));
         assertFalse(Phone.launcher.isSignedInGPGS());
     }
 }

@@ -88,15 +88,16 @@ public class MatchList extends ScreenAdapter {
         mainTable.setFillParent(true);
         mainTable.align(Align.top);
 
-        mainTable.add(new Label(bundle.format("list_day", day, Model.DaysLimit), dayStyle)).colspan(3);
-        mainTable.row();
-
         balanceLabel = new Label("", labelStyle);
         progressLabel = new Label("", labelStyle);
-        ratingLabel = new Label("", labelStyle);
-        mainTable.add(balanceLabel).expandX();
-        mainTable.add(progressLabel).expandX();
-        mainTable.add(ratingLabel).expandX();
+        ratingLabel = new Label("", dayStyle);
+        Table scoreTable = new Table();
+        scoreTable.add(new Label(bundle.format("list_day", day, Model.DaysLimit), dayStyle)).expandX();
+        scoreTable.add(ratingLabel).expandX();
+        scoreTable.row();
+        scoreTable.add(balanceLabel).expandX();
+        scoreTable.add(progressLabel).expandX();
+        mainTable.add(scoreTable).fillX();
         mainTable.row();
         updateScore(0);
 
@@ -109,6 +110,7 @@ public class MatchList extends ScreenAdapter {
             Label matchLabel = new Label(bundle.format("list_match", match.getHomeName(isMasked), match.getAwayName(isMasked),
                     String.format(Locale.US, "%.2f", moneyline[0]), String.format(Locale.US, "%.2f", moneyline[2]),
                     String.format(Locale.US, "%.2f", moneyline[1])), labelStyle);
+            matchLabel.setWrap(true);
             matchesTable.add(matchLabel).width(screenWidth * 0.65f).pad(screenHeight * 0.01f);
 
             if (dayData.contains("pick_" + match.getID())) {
@@ -121,7 +123,7 @@ public class MatchList extends ScreenAdapter {
             }
             matchesTable.row();
         }
-        mainTable.add(matchesTable).colspan(3).expandY();
+        mainTable.add(matchesTable).expandY();
         mainTable.row();
 
         TextButton settingsButton = new TextButton(bundle.get("button_settings"), menuButtonStyle);
@@ -130,9 +132,11 @@ public class MatchList extends ScreenAdapter {
         leaderboardButton.addListener(new MatchList$4(this));
         TextButton achievementsButton = new TextButton(bundle.get("button_achievements"), menuButtonStyle);
         achievementsButton.addListener(new MatchList$5(this));
-        mainTable.add(settingsButton).width(screenWidth * 0.3f).pad(screenHeight * 0.02f);
-        mainTable.add(leaderboardButton).width(screenWidth * 0.3f).pad(screenHeight * 0.02f);
-        mainTable.add(achievementsButton).width(screenWidth * 0.3f).pad(screenHeight * 0.02f);
+        Table buttonsTable = new Table();
+        buttonsTable.add(settingsButton).width(screenWidth * 0.3f).pad(screenHeight * 0.02f);
+        buttonsTable.add(leaderboardButton).width(screenWidth * 0.3f).pad(screenHeight * 0.02f);
+        buttonsTable.add(achievementsButton).width(screenWidth * 0.3f).pad(screenHeight * 0.02f);
+        mainTable.add(buttonsTable);
 
         Table bgTbl = new Table();
         bgTbl.setFillParent(true);
