@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 public final class Games {
 
@@ -16,7 +17,7 @@ public final class Games {
         }
 
         public static Intent getAllLeaderboardsIntent(GoogleApiClient apiClient) {
-            return new Intent("com.google.android.gms.games.VIEW_LEADERBOARDS").putExtra("scores", new java.util.HashMap<>(apiClient.scores));
+            return new Intent("com.google.android.gms.games.VIEW_LEADERBOARDS").putExtra("scores", new HashMap<>(apiClient.scores));
         }
     }
 

@@ -6,6 +6,7 @@ import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -50,11 +51,15 @@ public class MatchList extends ScreenAdapter {
 
         int day = Gdx.app.getPreferences("general").getInteger("day", 1);
         model.loadLevel(day);
-        if (countPicks(day) == model.getMatchesPool().matches.size())
+        int picks = countPicks(day);
+        // A new day starts with its picks cleared.
+        if (picks == model.getMatchesPool().matches.size()) {
             day = proceedDay(day);
+            picks = 0;
+        }
 
         // A day starts as a day with no loss and as a bad day; MatchView clears them as it goes.
-        if (countPicks(day) == 0) {
+        if (picks == 0) {
             model.getAchivmentsHelper().setIsDayWithNoLose(true);
             model.getAchivmentsHelper().setIsBadDay(true);
         }
@@ -204,11 +209,11 @@ public class MatchList extends ScreenAdapter {
 
         I18NBundle bundle = model.getBundle();
         balanceLabel.setText(bundle.format("list_balance", String.format(Locale.US, "%.2f",
-                model.getOldBalanceValue() + scoreAnimation * (model.getPlayersBalance() - model.getOldBalanceValue()))));
+                MathUtils.lerp(model.getOldBalanceValue(), model.getPlayersBalance(), scoreAnimation))));
         progressLabel.setText(bundle.format("list_progress", String.format(Locale.US, "%+.2f",
-                model.getOldProgressValue() + scoreAnimation * (model.getPlayersProgress() - model.getOldProgressValue()))));
+                MathUtils.lerp(model.getOldProgressValue(), model.getPlayersProgress(), scoreAnimation))));
         ratingLabel.setText(bundle.format("list_rating", String.format(Locale.US, "%.2f",
-                model.getOldRatingValue() + scoreAnimation * (model.getPlayersRating() - model.getOldRatingValue()))));
+                MathUtils.lerp(model.getOldRatingValue(), model.getPlayersRating(), scoreAnimation))));
 
         if (scoreAnimation == 1f) {
             model.setOldBalanceValue(model.getPlayersBalance());
