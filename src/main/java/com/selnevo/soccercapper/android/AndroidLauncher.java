@@ -183,15 +183,23 @@ public class AndroidLauncher extends AndroidApplication implements GPActionResol
                         public void onAdClosed() {
                             super.onAdLoaded();
 
-                            // When ad is hidden switch to matchlist
+                            // When ad is hidden switch to matchlist, on the render thread
                             if (gameHost != null)
-                                gameHost.SwitchScreen(GameState.MatchList);
+                                Gdx.app.postRunnable(new Runnable() {
+                                    public void run() {
+                                        gameHost.SwitchScreen(GameState.MatchList);
+                                    }
+                                });
                         }
                     });
 
                     interstitial.show();
                 } else if (gameHost != null)
-                    gameHost.SwitchScreen(GameState.MatchList);
+                    Gdx.app.postRunnable(new Runnable() {
+                        public void run() {
+                            gameHost.SwitchScreen(GameState.MatchList);
+                        }
+                    });
             }
         });
     }

@@ -724,11 +724,5 @@ public class MatchView implements Screen {
 
         headerBackground.dispose();
         blankBackground.dispose();
-        historyRed.getTexture().dispose();
-        historyGray.getTexture().dispose();
-        historyGreen.getTexture().dispose();
-
-        backButtonUp.getTexture().dispose();
-        backButtonDown.getTexture().dispose();
     }
 }

@@ -272,15 +272,5 @@ public class SettingsView implements Screen {
     public void dispose() {
         stage.dispose();
         blackLine.dispose();
-
-        // These patches come from the model atlas, so disposing their textures affects every other
-        // user of that atlas.
-        check_on.getTexture().dispose();
-        check_off.getTexture().dispose();
-
-        backButtonUp.getTexture().dispose();
-        backButtonDown.getTexture().dispose();
-
-        backgoundGrad.getTexture().dispose();
     }
 }

@@ -2,12 +2,14 @@ package com.selnevo.soccercapper.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.graphics.Texture;
 import com.google.android.gms.ads.InterstitialAd;
 import com.selnevo.soccercapper.Phone;
 import com.selnevo.soccercapper.misc.GameState;
@@ -37,10 +39,25 @@ public class MatchFlowTest {
         Phone.button("Away 1.64");
         assertTrue(((InterstitialAd) Phone.field(Phone.launcher, "interstitial")).isLoaded());
 
-        // The interstitial that MatchView may ask for closes back to the list.
+        // The interstitial that MatchView may ask for closes back to the list in the next frame, on
+        // the render thread.
         Phone.game().SwitchScreen(GameState.InterstitialAd);
+        ShadowLooper.idleMainLooper();
+        assertTrue(Phone.game().getScreen() instanceof MatchView);
+        Phone.frames(1);
         assertTrue(Phone.game().getScreen() instanceof MatchList);
         assertFalse(((InterstitialAd) Phone.field(Phone.launcher, "interstitial")).isLoaded());
+    }
+
+    @Test
+    public void disposedScreensLeaveTheSharedAtlas() {
+        Phone.start();
+        Phone.tap(Phone.button("Bet"));
+        Phone.game().getScreen().dispose();
+        Phone.game().SwitchScreen(GameState.Settings);
+        Phone.game().getScreen().dispose();
+        for (Texture page : Phone.model().getAtlas().getTextures())
+            assertNotEquals(0, page.getTextureObjectHandle());
     }
 
     @Test
