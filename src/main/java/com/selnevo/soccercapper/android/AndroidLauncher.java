@@ -173,6 +173,12 @@ public class AndroidLauncher extends AndroidApplication implements GPActionResol
 
     @Override
     public void showInterstial() {
+        // The match list is built on the render thread
+        final Runnable switchToMatchList = new Runnable() {
+            public void run() {
+                gameHost.SwitchScreen(GameState.MatchList);
+            }
+        };
         runOnUiThread(new Runnable() {
             public void run() {
 
@@ -183,23 +189,15 @@ public class AndroidLauncher extends AndroidApplication implements GPActionResol
                         public void onAdClosed() {
                             super.onAdLoaded();
 
-                            // When ad is hidden switch to matchlist, on the render thread
+                            // When ad is hidden switch to matchlist
                             if (gameHost != null)
-                                Gdx.app.postRunnable(new Runnable() {
-                                    public void run() {
-                                        gameHost.SwitchScreen(GameState.MatchList);
-                                    }
-                                });
+                                Gdx.app.postRunnable(switchToMatchList);
                         }
                     });
 
                     interstitial.show();
                 } else if (gameHost != null)
-                    Gdx.app.postRunnable(new Runnable() {
-                        public void run() {
-                            gameHost.SwitchScreen(GameState.MatchList);
-                        }
-                    });
+                    Gdx.app.postRunnable(switchToMatchList);
             }
         });
     }
