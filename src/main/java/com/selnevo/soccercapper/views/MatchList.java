@@ -7,18 +7,22 @@ import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.I18NBundle;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.selnevo.soccercapper.misc.Achievement;
 import com.selnevo.soccercapper.misc.GameEventsListener;
+import com.selnevo.soccercapper.misc.GameState;
 import com.selnevo.soccercapper.misc.Selection;
+import com.selnevo.soccercapper.misc.SoundEvent;
 import com.selnevo.soccercapper.prefabs.SoccerMatch;
 import com.selnevo.soccercapper.world.Model;
 
@@ -123,7 +127,7 @@ public class MatchList extends ScreenAdapter {
                         String.format(Locale.US, "%+.2f", dayData.getFloat("profit_" + match.getID(), 0))), labelStyle)).width(screenWidth * 0.25f);
             } else {
                 TextButton betButton = new TextButton(bundle.get("button_bet"), betButtonStyle);
-                betButton.addListener(new MatchList$2(this, match));
+                betButton.addListener(new BetClickListener(this, match));
                 matchesTable.add(betButton).width(screenWidth * 0.25f);
             }
             matchesTable.row();
@@ -132,11 +136,11 @@ public class MatchList extends ScreenAdapter {
         mainTable.row();
 
         TextButton settingsButton = new TextButton(bundle.get("button_settings"), menuButtonStyle);
-        settingsButton.addListener(new MatchList$3(this));
+        settingsButton.addListener(new SettingsClickListener(this));
         TextButton leaderboardButton = new TextButton(bundle.get("button_leaderboard"), menuButtonStyle);
-        leaderboardButton.addListener(new MatchList$4(this));
+        leaderboardButton.addListener(new LeaderboardClickListener(this));
         TextButton achievementsButton = new TextButton(bundle.get("button_achievements"), menuButtonStyle);
-        achievementsButton.addListener(new MatchList$5(this));
+        achievementsButton.addListener(new AchievementsClickListener(this));
         Table buttonsTable = new Table();
         buttonsTable.add(settingsButton).width(screenWidth * 0.3f).pad(screenHeight * 0.02f);
         buttonsTable.add(leaderboardButton).width(screenWidth * 0.3f).pad(screenHeight * 0.02f);
@@ -242,5 +246,77 @@ public class MatchList extends ScreenAdapter {
     @Override
     public void dispose() {
         stage.dispose();
+    }
+
+    static class BetClickListener extends ClickListener {
+        final MatchList matchList;
+        final SoccerMatch match;
+
+        /**
+         * Keeps the list view and the clicked match so the click can open that match.
+         */
+        BetClickListener(MatchList matchList, SoccerMatch match) {
+            this.matchList = matchList;
+            this.match = match;
+        }
+
+        public void clicked(InputEvent event, float x, float y) {
+            Gdx.app.debug("BET-CLICK", "Bet button clicked " + event.toString());
+            matchList.model.playSound(SoundEvent.Click);
+            matchList.switchScreenListener.SwitchScreen(GameState.MatchView, match);
+        }
+    }
+
+    static class SettingsClickListener extends ClickListener {
+        final MatchList matchList;
+
+        SettingsClickListener(MatchList matchList) {
+            this.matchList = matchList;
+        }
+
+        public void clicked(InputEvent event, float x, float y) {
+            Gdx.app.debug("SETTINGS", "Settings clicked " + event.toString());
+            matchList.model.playSound(SoundEvent.Click);
+            matchList.switchScreenListener.SwitchScreen(GameState.Settings);
+        }
+    }
+
+    static class LeaderboardClickListener extends ClickListener {
+        final MatchList matchList;
+
+        LeaderboardClickListener(MatchList matchList) {
+            this.matchList = matchList;
+        }
+
+        public void clicked(InputEvent event, float x, float y) {
+            Gdx.app.debug("Leaderboard", "Leaderboard clicked " + event.toString());
+            matchList.model.playSound(SoundEvent.Click);
+            // Leaderboard opens only when GPGS is enabled, a resolver exists and the player is signed
+            // in, and otherwise the click only plays a sound.
+            if(matchList.model.isGPGSEnabled() && matchList.model.getGpgs() != null) {
+                if(matchList.model.getGpgs().isSignedInGPGS()) {
+                    matchList.model.getGpgs().getLeaderboardGPGS();
+                }
+            }
+        }
+    }
+
+    static class AchievementsClickListener extends ClickListener {
+        final MatchList matchList;
+
+        AchievementsClickListener(MatchList matchList) {
+            this.matchList = matchList;
+        }
+
+        public void clicked(InputEvent event, float x, float y) {
+            Gdx.app.debug("Achievements", "Achievements clicked " + event.toString());
+            matchList.model.playSound(SoundEvent.Click);
+            // Achievements open under the same three checks as the leaderboard.
+            if(matchList.model.isGPGSEnabled() && matchList.model.getGpgs() != null) {
+                if(matchList.model.getGpgs().isSignedInGPGS()) {
+                    matchList.model.getGpgs().getAchievementsGPGS();
+                }
+            }
+        }
     }
 }
