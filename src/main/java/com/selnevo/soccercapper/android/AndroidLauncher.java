@@ -124,9 +124,9 @@ public class AndroidLauncher extends AndroidApplication implements GPActionResol
     }
 
     @Override
-    public void unlockAchievementGPGS(Achievement achievementId) {
+    public void unlockAchievementGPGS(Achievement achievement) {
         if (gameHelper.isSignedIn())
-            Games.Achievements.unlock(gameHelper.getApiClient(), achievementId.getValue());
+            Games.Achievements.unlock(gameHelper.getApiClient(), achievement.getValue());
     }
 
     @Override

@@ -9,6 +9,6 @@ import com.selnevo.soccercapper.world.Model;
 public interface GameEventsListener {
     void SwitchScreen(GameState state);
     void SwitchScreen(GameState state,  SoccerMatch match);
-    void ProceedMatchResults(int homeScore, int awayScore, float stake, Selection predictedResult, Model model);
+    void ProceedMatchResults(int day, int gameID, float profit, Selection betSelection, Model model);
     void ProceedDayResults(int day, Model model);
 }

@@ -539,14 +539,14 @@ public class MatchView implements Screen {
      */
     private Table getTeamHistory(TeamForm teamResults) {
         Table historyTable = new Table();
-        for (String addAction : teamResults.sequence) {
+        for (String result : teamResults.sequence) {
             Label historyLabel;
-            if (addAction.equalsIgnoreCase("W"))
-                historyLabel = new Label(addAction, greenBG);
-            else if (addAction.equalsIgnoreCase("D"))
-                historyLabel = new Label(addAction, grayBG);
+            if (result.equalsIgnoreCase("W"))
+                historyLabel = new Label(result, greenBG);
+            else if (result.equalsIgnoreCase("D"))
+                historyLabel = new Label(result, grayBG);
             else
-                historyLabel = new Label(addAction, redBG);
+                historyLabel = new Label(result, redBG);
 
             float size = historyLabel.getStyle().font.getCapHeight();
             historyLabel.setAlignment(Align.center);

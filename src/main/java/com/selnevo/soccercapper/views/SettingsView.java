@@ -94,11 +94,11 @@ public class SettingsView implements Screen {
         lbSettingsStyle.font = model.getTextFont();
         lbSettingsStyle.fontColor = Color.BLACK;
 
-        TextButton.TextButtonStyle btnRestoreStyle = new TextButton.TextButtonStyle();
-        btnRestoreStyle.up = new NinePatchDrawable(backButtonUp);
-        btnRestoreStyle.down = new NinePatchDrawable(backButtonDown);
-        btnRestoreStyle.font = model.getTextFont();
-        btnRestoreStyle.fontColor = Color.WHITE;
+        TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
+        buttonStyle.up = new NinePatchDrawable(backButtonUp);
+        buttonStyle.down = new NinePatchDrawable(backButtonDown);
+        buttonStyle.font = model.getTextFont();
+        buttonStyle.fontColor = Color.WHITE;
 
         final Preferences prefs = Gdx.app.getPreferences("general");
         final CheckBox cbSound = new CheckBox("", checkBoxStyle);
@@ -146,7 +146,7 @@ public class SettingsView implements Screen {
         Label title = new Label(model.getBundle().get("settings_title"), lbStyle);
         title.setAlignment(Align.center);
 
-        TextButton btnDonate = new TextButton(model.getBundle().get("settings_donate"), btnRestoreStyle);
+        TextButton btnDonate = new TextButton(model.getBundle().get("settings_donate"), buttonStyle);
         // A purchase found once is stored as "donate", and later openings skip the check.
         if(!prefs.getBoolean("donate", false))
             if(model.getGpgs() != null)
@@ -165,7 +165,7 @@ public class SettingsView implements Screen {
         });
         btnDonate.pad(Gdx.graphics.getHeight()*0.01f);
 
-        TextButton btnRateMe = new TextButton(model.getBundle().get("settings_rate"), btnRestoreStyle);
+        TextButton btnRateMe = new TextButton(model.getBundle().get("settings_rate"), buttonStyle);
         btnRateMe.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
