@@ -68,8 +68,7 @@ public class GameHost extends Game implements GameEventsListener {
             case MatchView:
                 // Load ad if not disabled
                 if (!model.isDonated() && model.getGpgs() != null) {
-                    GPActionResolver actionResolver = model.getGpgs();
-                    actionResolver.loadInterstial();
+                    model.getGpgs().loadInterstial();
                 }
                 setScreen(new MatchView(model, associatedMatch, this));
                 break;
@@ -78,8 +77,7 @@ public class GameHost extends Game implements GameEventsListener {
                 break;
             case InterstitialAd:
                 if (!model.isDonated() && model.getGpgs() != null) {
-                    GPActionResolver actionResolver = model.getGpgs();
-                    actionResolver.showInterstial();
+                    model.getGpgs().showInterstial();
                 } else
                     SwitchScreen(GameState.MatchList);
                 break;
@@ -92,7 +90,7 @@ public class GameHost extends Game implements GameEventsListener {
         // Save bet results for this day
         Preferences dayData = Gdx.app.getPreferences("day_" + day);
         dayData.putInteger("pick_" + gameID, betSelection.getValue());
-        dayData.putFloat("profit_" + gameID, (float) profit);
+        dayData.putFloat("profit_" + gameID, profit);
         dayData.flush();
 
         // Calculate score

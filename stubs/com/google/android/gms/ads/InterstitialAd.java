@@ -17,7 +17,6 @@ public class InterstitialAd {
 
     public void loadAd(AdRequest adRequest) {
         loaded = true;
-        adListener.onAdLoaded();
     }
 
     public boolean isLoaded() {

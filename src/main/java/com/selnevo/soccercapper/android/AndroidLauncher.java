@@ -158,11 +158,10 @@ public class AndroidLauncher extends AndroidApplication implements GPActionResol
     @Override
     public void loadInterstial() {
 
-        AndroidLauncher launcher = this;
         runOnUiThread(new Runnable() {
             public void run() {
 
-                interstitial = new InterstitialAd(launcher);
+                interstitial = new InterstitialAd(AndroidLauncher.this);
                 interstitial.setAdUnitId(getString(R.string.iad));
 
                 AdRequest adRequest = new AdRequest.Builder().build();
@@ -187,7 +186,7 @@ public class AndroidLauncher extends AndroidApplication implements GPActionResol
                     interstitial.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
-                            super.onAdLoaded();
+                            super.onAdClosed();
 
                             // When ad is hidden switch to matchlist
                             if (gameHost != null)
@@ -243,10 +242,8 @@ public class AndroidLauncher extends AndroidApplication implements GPActionResol
 
                 if (!result.isSuccess()) {
                     Gdx.app.debug("In-app", "In-app Billing setup failed: " + result);
-                    return;
                 } else {
                     Gdx.app.debug("In-app", "In-app Billing is set up OK");
-                    return;
                 }
             }
         });

@@ -27,7 +27,7 @@ public class AchivmentsHelper
     {
         // Default of 1 for gamesPlayed avoids 0/0 before any game; with 3 wins of 4 played this
         // gives 0.75.
-        return (float)achivments.getInteger("gamesWin", 0) / (float)achivments.getInteger("gamesPlayed", 1);
+        return (float)achivments.getInteger("gamesWin", 0) / achivments.getInteger("gamesPlayed", 1);
     }
 
     /**

@@ -390,8 +390,6 @@ public class MatchView implements Screen {
         betButtonStyle.font = model.getLargerTextFont();
         betButtonStyle.fontColor = Color.WHITE;
 
-        betButtonStyle.font.getCapHeight();
-
         final TextButton placeButton = new TextButton(model.getBundle().get("button_place"), betButtonStyle);
         final TextButton passButton = new TextButton(model.getBundle().get("button_pass"), betButtonStyle);
 

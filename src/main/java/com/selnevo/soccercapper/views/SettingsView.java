@@ -87,8 +87,7 @@ public class SettingsView implements Screen {
         Label.LabelStyle lbStyle = new Label.LabelStyle();
         lbStyle.font = model.getLargerTextFont();
         lbStyle.fontColor = Color.WHITE;
-        NinePatchDrawable npb = new NinePatchDrawable(new NinePatch(blackLine, 1, 1, 1, 1));
-        lbStyle.background = npb;
+        lbStyle.background = new NinePatchDrawable(new NinePatch(blackLine, 1, 1, 1, 1));
 
         Label.LabelStyle lbSettingsStyle = new Label.LabelStyle();
         lbSettingsStyle.font = model.getTextFont();
