@@ -96,9 +96,9 @@ public class GameHost extends Game implements GameEventsListener {
         // Calculate score
         model.setPlayersBalance(model.getPlayersBalance() + profit);
 
-        if (model.getPlayersBalance() <= 0.1f) {
+        if (model.getPlayersBalance() <= Model.MinBalance) {
             // Lost stack
-            model.setPlayersBalance(100);
+            model.setPlayersBalance(Model.DefaultBalance);
             model.setPlayersProgress(0);
             model.setPlayersRating(0);
 
@@ -131,8 +131,8 @@ public class GameHost extends Game implements GameEventsListener {
         Preferences prefGeneral = Gdx.app.getPreferences("general");
 
         // Cap balance
-        if (model.getPlayersBalance() > 100)
-            model.setPlayersBalance(100);
+        if (model.getPlayersBalance() > Model.DefaultBalance)
+            model.setPlayersBalance(Model.DefaultBalance);
 
         // Proceed progress
         model.setPlayersRating(model.getPlayersRating() + model.getPlayersProgress());

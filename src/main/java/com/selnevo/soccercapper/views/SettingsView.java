@@ -235,8 +235,7 @@ public class SettingsView implements Screen {
     @Override
     public void render(float delta) {
         Gdx.gl.glClearColor(0.85546875f, 0.9765625f, 0.9609375f, 1f);
-        // 32768 is the coverage buffer bit, and it is cleared only when coverage sampling is on.
-        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT | (Gdx.graphics.getBufferFormat().coverageSampling?32768:0));
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT | (Gdx.graphics.getBufferFormat().coverageSampling?GL20.GL_COVERAGE_BUFFER_BIT_NV:0));
 
         stage.act(delta);
         stage.draw();
